@@ -282,10 +282,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             setRecycleView();
             adapter.notifyDataSetChanged();
         }
+        else if (view.getId() == R.id.iv_Delete) {
+            MessageController.deleteSingleMessage(MainActivity.this, id);
+            setRecycleView();
+        }
         else if (view.getId() == R.id.iv_Play) {
             MessageController.speakOut(MainActivity.this, tts, text, Constants.selected_Lang);
         } else {
-            // Clicks on any other part of the row speak the text, the same as the play icon.
+            // Clicks on the row itself speak the text, the same as the play icon.
             MessageController.speakOut(MainActivity.this, tts, text, Constants.selected_Lang);
         }
     }

@@ -76,7 +76,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         return list.size();
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView tv_Message;
         LinearLayout ll_Chat;
         ImageView iv_Fav,iv_Delete,iv_Play;
@@ -96,6 +96,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             iv_Delete.setOnClickListener(this);
             iv_Play.setOnClickListener(this);
             ll_Chat.setOnClickListener(this);
+            ll_Chat.setOnLongClickListener(this);
         }
 
         /**
@@ -107,6 +108,17 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             if(clickPressed != null){
                 clickPressed.clickPressed(v,list.get(getPosition()).getId().toString().trim(),list.get(getPosition()).getMessage().toString().trim());
             }
+        }
+
+        /**
+         * A long press on the row hands the same trimmed id and message to the long-press listener.
+         */
+        @Override
+        public boolean onLongClick(View v) {
+            if(scrollListener != null){
+                scrollListener.LongPressed(list.get(getPosition()).getId().toString().trim(),list.get(getPosition()).getMessage().toString().trim());
+            }
+            return true;
         }
     }
 }
