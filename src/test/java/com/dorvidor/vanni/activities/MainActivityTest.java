@@ -95,7 +95,7 @@ public class MainActivityTest {
 
     @Test
     public void starFlipsTheFlagAddsTheFavouriteRowAndRedraws() {
-        String id = insert(Constants.CONTENT_USER, "hello", "0");
+        String id = insert(Constants.CONTENT_USER, "hello", null);
         MainActivity activity = start();
         row(activity, 0).findViewById(R.id.iv_Fav).performClick();
 
