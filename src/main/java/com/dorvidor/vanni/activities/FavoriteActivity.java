@@ -41,12 +41,11 @@ public class FavoriteActivity extends AppCompatActivity implements TextToSpeech.
     private TextToSpeech tts;
     private MessageAdapter adapter;
     /**
-     * These are static, so every instance of this activity shares them. showMessageBox overwrites
-     * them on each call. showAddMessageBox declares locals with the same names, so it leaves the
-     * fields untouched.
+     * showMessageBox overwrites these on each call. showAddMessageBox declares locals with the
+     * same names, so it leaves the fields untouched.
      */
-    public static Dialog msgDialog;
-    public static TextView btnYes, btnNo;
+    public Dialog msgDialog;
+    public TextView btnYes, btnNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +143,7 @@ public class FavoriteActivity extends AppCompatActivity implements TextToSpeech.
         // Stops an utterance still playing so speech does not outlive the screen.
         if (tts.isSpeaking())
             tts.stop();
+        tts.shutdown();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FavoriteActivity extends AppCompatActivity implements TextToSpeech.
 
         btnYes.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(et_Coupon.getText().toString())) {
+                if (!TextUtils.isEmpty(et_Coupon.getText().toString().trim())) {
                     MessageController.addDataInTableFav(FavoriteActivity.this, et_Coupon.getText().toString().trim());
                     MessageController.speakOut(FavoriteActivity.this, tts, et_Coupon.getText().toString().trim(), Constants.selected_Lang);
                     et_Message.getText().clear();

@@ -199,6 +199,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // Stops an utterance still in progress when the screen is destroyed.
         if (tts.isSpeaking())
             tts.stop();
+        tts.shutdown();
     }
 
     /**

@@ -36,8 +36,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void callSettingFragment() {
-        // Runs on each onCreate, adding a new SettingFragment into fl_Content.
-        Utils.addFragment(this, new SettingFragment(), R.id.fl_Content);
+        // Runs on each onCreate; after a recreate the restored SettingFragment is kept instead.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_Content) == null)
+            Utils.addFragment(this, new SettingFragment(), R.id.fl_Content);
     }
 
     @Override

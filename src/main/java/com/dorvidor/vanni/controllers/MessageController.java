@@ -104,13 +104,14 @@ public class MessageController {
             isFav=true;
         }
 
+        cursor.close();
         return isFav;
     }
 
     /**
      * Flips the user row's flag, treating null as not-fav so it becomes "1". If no user row
      * matches, msg stays "". The fav table is then updated separately: an existing row flips its
-     * own flag, and a missing row is inserted with flag "0".
+     * own flag, and a missing row is inserted with the user row's new flag.
      */
     public static void addFavInTable(Activity context, String id){
         ContentValues values = null;
@@ -134,6 +135,7 @@ public class MessageController {
 
             context.getContentResolver().update(Constants.CONTENT_USER,values,select,null);
         }
+        cursor.close();
 
         Cursor cursor_Fav = context.getContentResolver().query(Constants.CONTENT_FAV,null,select,null,null);
         // On an empty cursor this only returns false. The else branch below reads no columns.
@@ -150,7 +152,7 @@ public class MessageController {
             values.put(Constants.COLUMN_USER_MESSAGE, msg);
             values.put(Constants.COLUMN_ID, id);
         }else{
-            values.put(Constants.COLUMN_USER_MESSAGE_FAV,"0");
+            values.put(Constants.COLUMN_USER_MESSAGE_FAV, isFavAvailable(context, id) ? "1" : "0");
             values.put(Constants.COLUMN_USER_MESSAGE, msg);
             values.put(Constants.COLUMN_ID, id);
 
@@ -161,6 +163,7 @@ public class MessageController {
         }else{
             context.getContentResolver().insert(Constants.CONTENT_FAV,values);
         }
+        cursor_Fav.close();
     }
 
     /**
@@ -223,6 +226,7 @@ public class MessageController {
             cursor.moveToLast();
             context.getContentResolver().delete(Constants.CONTENT_USER,select,null);
         }
+        cursor.close();
     }
 
 }

@@ -31,7 +31,7 @@ public class SetController {
         } else {
             context.getContentResolver().insert(Constants.CONTENT_SETTING, values);
         }
-
+        cursor.close();
     }
 
     public static void addVolumeValueToDB(Activity context,int progress) {
@@ -47,6 +47,7 @@ public class SetController {
         } else {
             context.getContentResolver().insert(Constants.CONTENT_SETTING, values);
         }
+        cursor.close();
     }
 
     public static void addSpeechRateToDB(Activity context,float progress) {
@@ -62,6 +63,7 @@ public class SetController {
         } else {
             context.getContentResolver().insert(Constants.CONTENT_SETTING, values);
         }
+        cursor.close();
     }
 
     /**
@@ -82,6 +84,7 @@ public class SetController {
         } else {
             context.getContentResolver().insert(Constants.CONTENT_SETTING, values);
         }
+        cursor.close();
     }
 
 

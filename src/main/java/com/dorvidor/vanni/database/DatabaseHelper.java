@@ -8,7 +8,8 @@ import com.dorvidor.vanni.common.Constants;
 
 /**
  * Creates the message, favourites and settings tables named in Constants. Values are kept as
- * text, the way the controllers write and read them.
+ * text, the way the controllers write and read them. A settings row that one bar starts takes
+ * the values setDefaultSettings writes for the other columns.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -27,8 +28,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + Constants.TABLE_FAV + " (" + Constants.COLUMN_ID + " INTEGER PRIMARY KEY, "
                 + Constants.COLUMN_USER_MESSAGE + " TEXT, " + Constants.COLUMN_USER_MESSAGE_FAV + " TEXT)");
         db.execSQL("CREATE TABLE " + Constants.TABLE_SETTING + " (" + Constants.COLUMN_ID + " INTEGER PRIMARY KEY, "
-                + Constants.COLUMN_LANGUAGE + " TEXT, " + Constants.COLUMN_VOLUME + " TEXT, "
-                + Constants.COLUMN_SPEECH_RATE + " TEXT, " + Constants.COLUMN_PITCH + " TEXT)");
+                + Constants.COLUMN_LANGUAGE + " TEXT, " + Constants.COLUMN_VOLUME + " TEXT DEFAULT '100', "
+                + Constants.COLUMN_SPEECH_RATE + " TEXT DEFAULT '0.9f', " + Constants.COLUMN_PITCH + " TEXT DEFAULT '9.0f')");
     }
 
     @Override

@@ -32,13 +32,13 @@ public class SettingFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-         View view =inflater.inflate(R.layout.fragment_setting_layout,container,true);
+         View view =inflater.inflate(R.layout.fragment_setting_layout,container,false);
         // init must run first: getData writes to the static seek bars that init assigns, and the
         // change listeners are attached there as well.
         init(view);
         getData(getActivity());
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     /**
@@ -82,9 +82,9 @@ public class SettingFragment extends Fragment
         s_Volume.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-                // fromUser is ignored, so every change, including ones set from code, is written
-                // to the DB.
-                SetController.addVolumeValueToDB(getActivity(), value);
+                // Only changes made by the user are written, so loading the bars stores nothing.
+                if (fromUser)
+                    SetController.addVolumeValueToDB(getActivity(), value);
             }
 
             @Override
@@ -100,7 +100,8 @@ public class SettingFragment extends Fragment
         s_Pitch.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-                SetController.addPitchValueToDB(getActivity(), value);
+                if (fromUser)
+                    SetController.addPitchValueToDB(getActivity(), value);
             }
 
             @Override
@@ -116,7 +117,8 @@ public class SettingFragment extends Fragment
         s_SpeechRate.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-                SetController.addSpeechRateToDB(getActivity(), value);
+                if (fromUser)
+                    SetController.addSpeechRateToDB(getActivity(), value);
             }
 
             @Override

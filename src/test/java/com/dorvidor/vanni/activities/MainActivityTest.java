@@ -102,6 +102,7 @@ public class MainActivityTest {
         assertEquals(singletonList("1"), values(Constants.CONTENT_USER, Constants.COLUMN_USER_MESSAGE_FAV));
         assertEquals(singletonList(id), values(Constants.CONTENT_FAV, Constants.COLUMN_ID));
         assertEquals(singletonList("hello"), values(Constants.CONTENT_FAV, Constants.COLUMN_USER_MESSAGE));
+        assertEquals(singletonList("1"), values(Constants.CONTENT_FAV, Constants.COLUMN_USER_MESSAGE_FAV));
         assertEquals(R.drawable.ic_star_black_24dp, iconOf(row(activity, 0)));
     }
 

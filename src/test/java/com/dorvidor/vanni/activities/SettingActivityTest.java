@@ -10,6 +10,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +45,13 @@ public class SettingActivityTest {
 
     private int bar(SettingActivity activity, int id) {
         return ((SeekBar) activity.findViewById(id)).getProgress();
+    }
+
+    /** Moves a bar the way a user does, with one arrow key press. */
+    private void move(SettingActivity activity, int id, int value) {
+        SeekBar bar = activity.findViewById(id);
+        bar.setKeyProgressIncrement(value - bar.getProgress());
+        bar.onKeyDown(value < bar.getProgress() ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
     }
 
     private void assertBars(SettingActivity activity, int volume, int pitch, int speechRate) {
@@ -68,13 +79,7 @@ public class SettingActivityTest {
     @Test
     public void movedBarsAreStoredAndUsedForSpeech() {
         SettingActivity settings = start();
-        ((SeekBar) settings.findViewById(R.id.s_Volume)).setProgress(40);
-        ((SeekBar) settings.findViewById(R.id.s_Pitch)).setProgress(12);
-        ((SeekBar) settings.findViewById(R.id.s_SpeechRate)).setProgress(2);
-        assertEquals(singletonList("40"), values(Constants.CONTENT_SETTING, Constants.COLUMN_VOLUME));
-        assertEquals(singletonList("12"), values(Constants.CONTENT_SETTING, Constants.COLUMN_PITCH));
-        assertEquals(singletonList("2.0"), values(Constants.CONTENT_SETTING, Constants.COLUMN_SPEECH_RATE));
-
+        move(settings, R.id.s_Volume, 40);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EditText input = main.findViewById(R.id.et_Message);
         input.setText("hello");
@@ -82,6 +87,15 @@ public class SettingActivityTest {
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         Bundle params = ReflectionHelpers.getField(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mParams");
+        assertEquals(90, params.getInt("pitch"));
+
+        move(settings, R.id.s_Pitch, 12);
+        move(settings, R.id.s_SpeechRate, 2);
+        assertEquals(singletonList("40"), values(Constants.CONTENT_SETTING, Constants.COLUMN_VOLUME));
+        assertEquals(singletonList("12"), values(Constants.CONTENT_SETTING, Constants.COLUMN_PITCH));
+        assertEquals(singletonList("2.0"), values(Constants.CONTENT_SETTING, Constants.COLUMN_SPEECH_RATE));
+        input.setText("hello");
+        main.findViewById(R.id.fab).performClick();
         assertEquals(120, params.getInt("pitch"));
         assertEquals(200, params.getInt("rate"));
         assertEquals(new Locale("en", "IN"), speech().getCurrentLanguage());
@@ -90,6 +104,18 @@ public class SettingActivityTest {
         input.setText("namaste");
         main.findViewById(R.id.fab).performClick();
         assertEquals(new Locale("hin"), speech().getCurrentLanguage());
+    }
+
+    @Test
+    public void openingStoresNothingAndARecreatedScreenHoldsOneRemovableSettingsView() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        assertEquals(0, values(Constants.CONTENT_SETTING, Constants.COLUMN_VOLUME).size());
+        controller.recreate();
+        ViewGroup content = controller.get().findViewById(R.id.fl_Content);
+        assertEquals(1, content.getChildCount());
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        manager.beginTransaction().remove(manager.findFragmentById(R.id.fl_Content)).commitNow();
+        assertEquals(0, content.getChildCount());
     }
 
     @Test
