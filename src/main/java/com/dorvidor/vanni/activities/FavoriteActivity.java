@@ -109,7 +109,7 @@ public class FavoriteActivity extends AppCompatActivity implements TextToSpeech.
      */
     private void setRecycleView() {
         adapter = new MessageAdapter(this, MessageController.getFavDataFromTable(this));
-        adapter.setOnLiongPressListener(this);
+        adapter.setOnLongPressListener(this);
         adapter.setOnClickPressListener(this);
         rv_Message.setAdapter(adapter);
     }

@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
      */
     private void setRecycleView() {
         adapter = new MessageAdapter(this, MessageController.getDataFromTable(this));
-        adapter.setOnLiongPressListener(this);
+        adapter.setOnLongPressListener(this);
         adapter.setOnClickPressListener(this);
         rv_Message.setAdapter(adapter);
     }

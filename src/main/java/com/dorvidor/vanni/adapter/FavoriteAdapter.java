@@ -35,7 +35,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         void LongPressed(String id, String name);
     }
 
-    public void setOnLiongPressListener(ScrollListener newListener) {
+    public void setOnLongPressListener(ScrollListener newListener) {
         scrollListener = newListener;
     }
 

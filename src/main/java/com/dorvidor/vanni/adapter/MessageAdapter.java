@@ -34,7 +34,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         void LongPressed(String id, String name);
     }
 
-    public void setOnLiongPressListener(ScrollListener newListener) {
+    public void setOnLongPressListener(ScrollListener newListener) {
         scrollListener = newListener;
     }
 

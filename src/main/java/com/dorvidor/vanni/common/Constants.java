@@ -13,7 +13,7 @@ public class Constants {
     public static final String PATH_HOME = "PATH_HOME";
     public static final String PATH_SETTING = "PATH_SETTING";
     public static final String PATH_FAV = "PATH_FAV";
-    public static final String CONETNT_PROTOCOL = "content://";
+    public static final String CONTENT_PROTOCOL = "content://";
 
     public static String TABLE_USER = "TABLE_USER";
     public static String TABLE_FAV = "TABLE_FAV";
@@ -36,8 +36,8 @@ public class Constants {
      */
     public static String selected_Lang = "english";
 
-    public static final Uri CONTENT_USER = Uri.parse(CONETNT_PROTOCOL + AUTHORITY + "/" + PATH_USER);
-    public static final Uri CONTENT_SETTING = Uri.parse(CONETNT_PROTOCOL + AUTHORITY + "/" + PATH_SETTING);
-    public static final Uri CONTENT_FAV = Uri.parse(CONETNT_PROTOCOL + AUTHORITY + "/" + PATH_FAV);
+    public static final Uri CONTENT_USER = Uri.parse(CONTENT_PROTOCOL + AUTHORITY + "/" + PATH_USER);
+    public static final Uri CONTENT_SETTING = Uri.parse(CONTENT_PROTOCOL + AUTHORITY + "/" + PATH_SETTING);
+    public static final Uri CONTENT_FAV = Uri.parse(CONTENT_PROTOCOL + AUTHORITY + "/" + PATH_FAV);
 
 }
