@@ -41,8 +41,8 @@ public class FavoriteActivity extends AppCompatActivity implements TextToSpeech.
     private TextToSpeech tts;
     private MessageAdapter adapter;
     /**
-     * showMessageBox overwrites these on each call. showAddMessageBox declares locals with the
-     * same names, so it leaves the fields untouched.
+     * showMessageBox overwrites these on each call. showAddMessageBox declares its own btnYes and
+     * btnNo, so it sets only msgDialog.
      */
     public Dialog msgDialog;
     public TextView btnYes, btnNo;

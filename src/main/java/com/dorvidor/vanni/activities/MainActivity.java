@@ -40,8 +40,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private TextToSpeech tts;
     private MessageAdapter adapter;
     /**
-     * Unlike in FavoriteActivity, these are instance fields, so each activity keeps its own
-     * dialog.
+     * Instance fields, as in FavoriteActivity, so each activity keeps its own dialog.
      */
     public Dialog msgDialog;
     public TextView btnYes, btnNo;

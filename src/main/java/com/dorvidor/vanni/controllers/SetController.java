@@ -15,7 +15,7 @@ public class SetController {
 
     /**
      * update with a null selection rewrites the column in every settings row. Insert happens only
-     * on an empty table and creates a row holding just this column.
+     * on an empty table and creates a row whose other columns take the table's defaults.
      */
     public static void addPitchValueToDB(Activity context,int progress) {
         ContentResolver cr = context.getContentResolver();
